@@ -14,7 +14,6 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback
 import net.minecraft.class_124
 import net.minecraft.class_2168
 import net.minecraft.class_2170
-import net.minecraft.class_2172
 import net.minecraft.class_2186
 import net.minecraft.class_2561
 import net.minecraft.class_3222
@@ -57,7 +56,7 @@ object Pokesize : ModInitializer {
             // Admin version: /pokesize <player> <slot> <scale>
             .then(
                 class_2170.method_9244("player", class_2186.method_9305())
-                    .requires { Permissions.check(it as class_2172, "pokesize.admin", 2) }
+                    .requires { Permissions.check(it, "pokesize.admin", 2) }
                     .then(
                         class_2170.method_9244("slot", IntegerArgumentType.integer(1, 6))
                             .then(
@@ -74,7 +73,7 @@ object Pokesize : ModInitializer {
             // User version: /pokesize <slot> <size_preset>
             .then(
                 class_2170.method_9244("slot", IntegerArgumentType.integer(1, 6))
-                    .requires { Permissions.check(it as class_2172, "pokesize.user", 0) }
+                    .requires { Permissions.check(it, "pokesize.user", 0) }
                     .then(
                         class_2170.method_9244("size", StringArgumentType.string())
                             .suggests { context, builder ->
