@@ -52,9 +52,13 @@ class Server {
     val players = listOf(class_3222("Ash", 0), class_3222("Oak", 2))
     val dispatcher = CommandDispatcher<class_2168>()
 
-    init {
-        val main = Regex(""""main"[^]]*"value": "(.+?)"""").find(javaClass.getResource("/fabric.mod.json")!!.readText())!!.groupValues[1]
+    // The loader starts the mod once per process.
+    companion object { init {
+        val main = Regex(""""main"[^]]*"value": "(.+?)"""").find(Server::class.java.getResource("/fabric.mod.json")!!.readText())!!.groupValues[1]
         (Class.forName(main).getField("INSTANCE").get(null) as ModInitializer).onInitialize()
+    } }
+
+    init {
         CommandRegistrationCallback.EVENT.forEach { it.register(dispatcher, class_7157(), class_2170.class_5364()) }
         players[0].party()[0] = Pokemon(Species("Pikachu"))
         players[0].party()[1] = Pokemon(Species("Eevee"))
